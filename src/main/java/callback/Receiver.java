@@ -1,0 +1,5 @@
+package callback;
+
+public interface Receiver {
+    void accept(Object value);
+}

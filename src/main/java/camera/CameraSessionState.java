@@ -1,0 +1,7 @@
+package camera;
+
+public enum CameraSessionState {
+    PENDING_OPEN,
+    OPENING_WITH_ERROR,
+    OPENED,
+}

@@ -1,0 +1,5 @@
+package connector;
+
+public interface Connector {
+    void connect();
+}

@@ -1,0 +1,6 @@
+package connector;
+
+public class SessionTokenHolder {
+    // The session token, a t_2.
+    public Object token;
+}

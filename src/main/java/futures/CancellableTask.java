@@ -1,0 +1,5 @@
+package futures;
+
+public interface CancellableTask {
+    void cancel(boolean mayInterruptIfRunning);
+}

@@ -1,0 +1,9 @@
+package media;
+
+public class TrackEntry {
+    public final Object value;
+
+    public TrackEntry(Object value) {
+        this.value = value;
+    }
+}

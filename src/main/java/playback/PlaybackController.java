@@ -1,0 +1,7 @@
+package playback;
+
+public interface PlaybackController {
+    boolean isActive();
+
+    void refresh();
+}

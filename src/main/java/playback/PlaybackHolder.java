@@ -1,0 +1,5 @@
+package playback;
+
+public class PlaybackHolder {
+    public PlaybackController controller;
+}

@@ -1,0 +1,4 @@
+package resources;
+
+public class ResourceEntry {
+}

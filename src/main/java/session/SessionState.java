@@ -1,0 +1,5 @@
+package session;
+
+public class SessionState {
+    public boolean idle;
+}

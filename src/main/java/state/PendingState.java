@@ -1,0 +1,5 @@
+package state;
+
+public class PendingState {
+    public volatile boolean waiting;
+}

@@ -1,0 +1,5 @@
+package streams;
+
+public interface Listener {
+    void dispatch();
+}

@@ -1,0 +1,7 @@
+package streams;
+
+import java.util.LinkedHashMap;
+
+// Listener items by key.
+public class ListenerMap extends LinkedHashMap {
+}

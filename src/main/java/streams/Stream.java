@@ -1,0 +1,5 @@
+package streams;
+
+public interface Stream {
+    void close();
+}

@@ -1,0 +1,5 @@
+package streams;
+
+public class StreamInfo {
+    public Object entry;
+}

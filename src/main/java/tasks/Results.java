@@ -1,0 +1,5 @@
+package tasks;
+
+public enum Results {
+    DONE,
+}

@@ -1,0 +1,5 @@
+// Stand-in for the secure-storage plugin's key-cipher interface.
+package com.it_nomads.fluttersecurestorage.ciphers;
+
+public interface a_2 {
+}
