@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import javax.security.auth.x500.X500Principal;
 
-// Wraps keys with RSA and OAEP padding, using the key pair stored under keyAlias.
+// The secure-storage plugin's RSA key cipher with OAEP padding; its key pair lives under keyAlias.
 public class OaepKeyCipher implements a_2 {
     public Context context;
     public String keyAlias;
