@@ -34,6 +34,7 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Objects;
 
 public final class MultiTypeHandler implements Provider, Receiver, Mapper,
         com.it_nomads.fluttersecurestorage.ciphers.c_2, ConstructorProvider {
@@ -86,7 +87,7 @@ public final class MultiTypeHandler implements Provider, Receiver, Mapper,
                             Calendar start = Calendar.getInstance();
                             Calendar end = Calendar.getInstance();
                             // Key pair stays valid for 25 years.
-                            end.add(1, 25);
+                            end.add(Calendar.YEAR, 25);
                             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
                             generator.initialize(cipher.buildKeyGenSpec(start, end));
                             generator.generateKeyPair();
@@ -104,7 +105,7 @@ public final class MultiTypeHandler implements Provider, Receiver, Mapper,
 
     @Override
     public void accept(Object value) {
-        ((EventHolder) value).target.getClass();
+        Objects.requireNonNull(((EventHolder) value).target);
     }
 
     @Override
@@ -163,7 +164,7 @@ public final class MultiTypeHandler implements Provider, Receiver, Mapper,
             Class<?> builderClass = Class.forName("androidx.media3.effect.DefaultVideoFrameProcessor$Factory$Builder");
             Object builder = builderClass.getConstructor().newInstance();
             Object factory = builderClass.getMethod("build").invoke(builder);
-            factory.getClass();
+            Objects.requireNonNull(factory);
             return (FrameProcessorFactory) factory;
         } catch (Exception e) {
             throw new IllegalStateException(e);
