@@ -1,44 +1,40 @@
 package app.codec;
 
-import checks.Checks;
-
 import java.io.File;
 import java.io.IOException;
 
 public class OutOfSpaceException extends IOException {
 
-    public OutOfSpaceException(IndexOutOfBoundsException indexOutOfBoundsException) {
-        super("CodedOutputStream was writing to a flat byte array and ran out of space.", indexOutOfBoundsException);
+    public OutOfSpaceException(IndexOutOfBoundsException cause) {
+        super("CodedOutputStream was writing to a flat byte array and ran out of space.", cause);
     }
 
-    public OutOfSpaceException(String str, IndexOutOfBoundsException indexOutOfBoundsException) {
-        super("CodedOutputStream was writing to a flat byte array and ran out of space.: ".concat(str), indexOutOfBoundsException);
+    public OutOfSpaceException(String explanation, IndexOutOfBoundsException cause) {
+        super("CodedOutputStream was writing to a flat byte array and ran out of space.: ".concat(explanation), cause);
     }
 
     /**
-     * Message has the form "file -> file2: str"; file2 may be null, which drops the arrow part,
+     * Message has the form "file -> other: reason"; other may be null, which drops the arrow part,
      * but file must not be null.
      */
-    public OutOfSpaceException(File file, File file2, String str) {
-        super(describe(file, file2, str));
+    public OutOfSpaceException(File file, File other, String reason) {
+        super(describe(file, other, reason));
     }
 
     public OutOfSpaceException() {}
 
-    public OutOfSpaceException(String str) {
-        super(str);
+    public OutOfSpaceException(String message) {
+        super(message);
     }
 
     // Builds "file[ -> other]: reason".
-    private static String describe(File file, File file2, String str) {
+    private static String describe(File file, File other, String reason) {
         StringBuilder sb = new StringBuilder(file.toString());
-        if (file2 != null) {
+        if (other != null) {
             // For example "a.bin" and "b.bin" with reason "full" give "a.bin -> b.bin: full".
-            sb.append(" -> " + file2);
+            sb.append(" -> " + other);
         }
-        sb.append(": ".concat(str));
-        String sb2 = sb.toString();
-        Checks.checkNotNull("toString(...)", sb2);
-        return sb2;
+        sb.append(": ".concat(reason));
+        return sb.toString();
     }
 }
