@@ -7,16 +7,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class AudioService extends Service {
-    // The running service, or null.
-    public static AudioService q0;
     // Whether the notification is shown.
     public static boolean n0;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        q0 = this;
-    }
 
     @Override
     public IBinder onBind(Intent intent) {

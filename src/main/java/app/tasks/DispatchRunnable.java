@@ -48,6 +48,7 @@ import connections.ConnectionMap;
 import connectivity.ConnectivityMapper;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.hardware.camera2.CameraDevice;
 import android.net.ConnectivityManager;
 
@@ -73,6 +74,7 @@ import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 
@@ -97,12 +99,10 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 final AudioService service = (AudioService) this.payload;
-                final AudioService instance = AudioService.q0;
                 // Reposted only when n0 is set. Reusing the same id replaces the shown
                 // notification instead of adding another.
                 if (service.n0) {
-                    ((NotificationManager) service.getSystemService("notification")).notify(1124, service.g());
-                    return;
+                    ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1124, service.g());
                 }
                 return;
             }
@@ -111,12 +111,11 @@ public final class DispatchRunnable implements Runnable {
                 // Inactive controllers are not refreshed.
                 if (controller.isActive()) {
                     controller.refresh();
-                    return;
                 }
                 return;
             }
             case 2: {
-                ((t_2) ((SessionTokenHolder) this.payload).token).getClass();
+                Objects.requireNonNull((t_2) ((SessionTokenHolder) this.payload).token);
                 return;
             }
             case 3: {
@@ -145,7 +144,6 @@ public final class DispatchRunnable implements Runnable {
                 // are left alone.
                 if (cameraSessionWatcher.session.state == CameraSessionState.PENDING_OPEN || cameraSessionWatcher.session.state == CameraSessionState.OPENING_WITH_ERROR) {
                     cameraSessionWatcher.session.closeSession(false);
-                    return;
                 }
                 return;
             }
@@ -154,7 +152,6 @@ public final class DispatchRunnable implements Runnable {
                 // A session that left OPENED before this ran is skipped.
                 if (cameraSessionHandler.session.state == CameraSessionState.OPENED) {
                     cameraSessionHandler.session.onOpened();
-                    return;
                 }
                 return;
             }
@@ -165,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
             case 8: {
                 final NetworkCallbackHolder networkCallbackHolder = (NetworkCallbackHolder) this.payload;
                 final EventChannel.EventSink sink = networkCallbackHolder.sink;
-                final ConnectivityManager connectivityManager = (ConnectivityManager) networkCallbackHolder.mapper.manager;
+                final ConnectivityManager connectivityManager = networkCallbackHolder.mapper.manager;
                 // Sends the capabilities of whichever network is active at run time, not when the
                 // task was queued.
                 sink.success(ConnectivityMapper.toMap(connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork())));
@@ -186,10 +183,6 @@ public final class DispatchRunnable implements Runnable {
             case 12: {
                 final PlayerMessage playerMessage = (PlayerMessage) this.payload;
                 try {
-                    // keeps the catch below valid for the checked exception
-                    if (false) {
-                        throw (PlaybackException) null;
-                    }
                     // acquires the message's lock before delivering it
                     synchronized (playerMessage) {}
                     try {
@@ -236,7 +229,6 @@ public final class DispatchRunnable implements Runnable {
                     while (iterator.hasNext()) {
                         ((Listener)iterator.next()).dispatch();
                     }
-                    return;
                 }
                 return;
             }
@@ -247,7 +239,6 @@ public final class DispatchRunnable implements Runnable {
                 if (inactivityTimer.elapsedMillis >= 300000L) {
                     ((SessionState)inactivityTimer.owner.value).idle = true;
                     inactivityTimer.elapsedMillis = 0L;
-                    return;
                 }
                 return;
             }
@@ -259,14 +250,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 19: {
-                final ListenerMap listenerMap = (ListenerMap) ((ConnectionMap)this.payload).listeners;
+                final ListenerMap listenerMap = ((ConnectionMap) this.payload).listeners;
                 // A null listener map does nothing.
                 if (listenerMap != null) {
                     final Iterator iterator = listenerMap.values().iterator();
                     while (iterator.hasNext()) {
                         ((Listener)iterator.next()).dispatch();
                     }
-                    return;
                 }
                 return;
             }
@@ -310,13 +300,9 @@ public final class DispatchRunnable implements Runnable {
                         countdownLatch.count = count;
                         if (count <= 0L) {
                             // Counting past zero records an IllegalStateException as the failure
-                            // instead of throwing. The inner lock on the same mutex re-enters,
-                            // because Java monitors are reentrant.
+                            // instead of throwing.
                             if (count < 0L) {
-                                final IllegalStateException exception = new IllegalStateException();
-                                synchronized (countdownLatch.mutex) {
-                                    countdownLatch.failure = exception;
-                                }
+                                countdownLatch.failure = new IllegalStateException();
                             }
                             else {
                                 // Only the step that lands exactly on zero signals, so signal runs
@@ -340,12 +326,11 @@ public final class DispatchRunnable implements Runnable {
                 if (lifecycleCounter.T == 0 && lifecycleCounter.V) {
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     lifecycleCounter.W = true;
-                    return;
                 }
                 return;
             }
             case 24: {
-                ((ThreadHolder) this.payload).getClass();
+                Objects.requireNonNull((ThreadHolder) this.payload);
                 return;
             }
             case 25: {
@@ -356,7 +341,6 @@ public final class DispatchRunnable implements Runnable {
                     // Cleared only after a normal return, so a task that throws stays set and can
                     // run again.
                     runOnceRunnable.task = null;
-                    return;
                 }
                 return;
             }
@@ -376,7 +360,6 @@ public final class DispatchRunnable implements Runnable {
                         throw new IllegalStateException(String.valueOf(referenceCounter.refCount));
                     }
                     referenceCounter.callback.onReleased();
-                    return;
                 }
                 return;
             }
